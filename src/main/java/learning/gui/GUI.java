@@ -407,6 +407,7 @@ public class GUI {
                 } else if (widgetSuccessMenu_.getButton("btnQuit").contains(x, y)) {
                     if (widgetSuccessMenu_.getButton("btnQuit").isClicked()) {
                         mouseConsumed = true;
+                        setSucceeded(false);
                         if (isMenuOpen_) toggleMainMenu();
                         engine_.enterState(GameStateMainMenu.get().getID());
                     }
