@@ -31,6 +31,11 @@ public class PuzzleShape extends Puzzle
      */
     private int lastPuzzleID_ = -1;
     /**
+     * The puzzle ID that the current seed's builds leave out: the one played before that seed was
+     * drawn, so a rebuild from the same seed redraws exactly as the first build did.
+     */
+    private int excludedPuzzleID_ = -1;
+    /**
      * Tolerance in pixels between a released piece's top-left corner and its own target. Targets
      * of matching pieces use a fixed 5 instead.
      */
@@ -84,6 +89,7 @@ public class PuzzleShape extends Puzzle
             Random random = new Random();
             long newSeed = random.nextLong();
             seed_ = newSeed;
+            excludedPuzzleID_ = lastPuzzleID_;
             RNG.get().reset(newSeed);
         }
         else
@@ -91,13 +97,14 @@ public class PuzzleShape extends Puzzle
             RNG.get().reset(seed);
         }
         
-        // Choose a puzzle that isn't the same as last time.
+        // Choose a puzzle that isn't the same as last time. A new seed leaves out the puzzle just
+        // played; a rebuild leaves out the same ID as its first build.
         do
         {
             // Draws 0 to 2 and redraws on a repeat. With three IDs and one excluded, the loop
             // always ends.
             puzzleID = RNG.get().nextInt(3);
-        } while(puzzleID == lastPuzzleID_);
+        } while(puzzleID == excludedPuzzleID_);
         lastPuzzleID_ = puzzleID;
         
         // Initialize shape backdrop in uncompleted and completed states.
