@@ -49,7 +49,6 @@ public class InfoPuzzle
                 String line;
                 while((line = reader.readLine()) != null)
                 {
-                    if(line.isBlank()) continue;
                     String[] fields = line.trim().split("\\s+");
                     int[] piece = new int[fields.length];
                     for(int i = 0; i < fields.length; i++)
