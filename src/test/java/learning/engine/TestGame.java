@@ -54,15 +54,11 @@ final class TestGame extends AppGameContainer {
         frames(1);
     }
 
-    void click(int button, float x, float y) throws SlickException {
-        moveMouse(x, y);
-        engine().mousePressed(button, (int) x, (int) y);
-        engine().mouseReleased(button, (int) x, (int) y);
-        frames(1);
-    }
-
     void click(float x, float y) throws SlickException {
-        click(Input.MOUSE_LEFT_BUTTON, x, y);
+        moveMouse(x, y);
+        engine().mousePressed(Input.MOUSE_LEFT_BUTTON, (int) x, (int) y);
+        engine().mouseReleased(Input.MOUSE_LEFT_BUTTON, (int) x, (int) y);
+        frames(1);
     }
 
     void click(Widget widget) throws SlickException {
