@@ -26,16 +26,22 @@ final class TestGame extends AppGameContainer {
 
     static TestGame get() throws SlickException {
         if (instance_ == null) {
-            LearningGame.setSoftwareRendering();
-            instance_ = new TestGame(new LearningGame("Order From Chaos 1.0"));
-            instance_.setDisplayMode(800, 640, false);
-            // No window manager gives the window focus under Xvfb, and without it nothing renders.
-            instance_.setAlwaysRender(true);
-            instance_.setup();
-            instance_.frames(1);
-            firstStateID_ = instance_.engine().getCurrentStateID();
+            instance_ = start(new LearningGame("Order From Chaos 1.0"));
         }
         return instance_;
+    }
+
+    /** Starts the given game; once a test JVM, which has one display (surefire forks one a class). */
+    static TestGame start(LearningGame engine) throws SlickException {
+        LearningGame.setSoftwareRendering();
+        TestGame game = new TestGame(engine);
+        game.setDisplayMode(800, 640, false);
+        // No window manager gives the window focus under Xvfb, and without it nothing renders.
+        game.setAlwaysRender(true);
+        game.setup();
+        game.frames(1);
+        firstStateID_ = game.engine().getCurrentStateID();
+        return game;
     }
 
     LearningGame engine() {
