@@ -89,9 +89,15 @@ class TangramTest {
 
     @Test
     void aPieceSnapsNearItsOwnTargetOrASameShapedPiecesTargetAndNowhereElse() throws Exception {
+        List<PuzzleObjectShape> pieces = pieces();
         PuzzleObjectShape piece = null;
-        for (PuzzleObjectShape candidate : pieces()) {
+        for (PuzzleObjectShape candidate : pieces) {
             if (!candidate.getShapeInfo().getSameShapes().isEmpty()) piece = candidate;
+        }
+        // a piece drawn above may cover it, so first each such piece goes on its own target
+        for (int i = pieces.size() - 1; pieces.get(i) != piece; i--) {
+            pickUp(pieces.get(i));
+            drop(pieces.get(i), pieces.get(i).getShapeInfo(), 0, 0);
         }
         InfoShape own = piece.getShapeInfo();
         InfoShape other = own.getSameShapes().get(0);
