@@ -56,6 +56,11 @@ class TangramTest {
         game.click(target.getTargetPosition().x + box.getWidth() / 2 + dx, target.getTargetPosition().y + box.getHeight() / 2 + dy);
     }
 
+    private void placeOnItsTarget(PuzzleObjectShape piece) throws Exception {
+        pickUp(piece);
+        drop(piece, piece.getShapeInfo(), 0, 0);
+    }
+
     private void finish(String button) throws Exception {
         game.key(Input.KEY_SEMICOLON, ';');
         game.frames(31);
@@ -77,8 +82,7 @@ class TangramTest {
         // the last piece is drawn on top, so it is picked up first
         for (int i = pieces.size() - 1; i >= 0; i--) {
             PuzzleObjectShape piece = pieces.get(i);
-            pickUp(piece);
-            drop(piece, piece.getShapeInfo(), 0, 0);
+            placeOnItsTarget(piece);
             assertTrue(piece.isInCorrectPlace());
         }
         game.frames(31);
@@ -96,8 +100,7 @@ class TangramTest {
         }
         // a piece drawn above may cover it, so first each such piece goes on its own target
         for (int i = pieces.size() - 1; pieces.get(i) != piece; i--) {
-            pickUp(pieces.get(i));
-            drop(pieces.get(i), pieces.get(i).getShapeInfo(), 0, 0);
+            placeOnItsTarget(pieces.get(i));
         }
         InfoShape own = piece.getShapeInfo();
         InfoShape other = own.getSameShapes().get(0);
