@@ -36,6 +36,11 @@ public class WidgetConsole extends Widget {
 
 			while(font_.getWidth(string) > boundingBox_.getWidth() - 4) {
 				int brokenIndex = string.lastIndexOf(" ");
+				// With no space after the line's first word, that word is cut one character at a
+				// time instead, so one long word or path still breaks and its remainder gets shorter.
+				if(brokenIndex < 0 || string.substring(0, brokenIndex).isBlank()) {
+					brokenIndex = string.length() - 1;
+				}
 				// Text is cut at the last space each time round. The cut piece keeps its leading
 				// space and is placed in front of earlier cuts, so the word order is preserved.
 				brokenOff = string.substring(brokenIndex) + brokenOff;
@@ -88,7 +93,7 @@ public class WidgetConsole extends Widget {
 			if(yPos < 0) {
 				break;
 			}
-			font_.drawString(2, yPos, lineList_.get(i));		
+			font_.drawString(boundingBox_.getX() + 2, boundingBox_.getY() + yPos, lineList_.get(i));		
 		}
 	}
 
