@@ -135,8 +135,8 @@ public class WidgetButtonMenu extends Widget {
 			button.setPosition(location);
 		}
 		
-		// Fit the border to the size of the buttons and text
-		boundingBox_.setSize(buttonWidth + borderSize_, totalHeight + borderSize_);
+		// Fit the border to the size of the buttons and text: as wide as the widest of them
+		boundingBox_.setSize(Math.max(buttonWidth, Math.max(headerWidth, messageWidth)) + borderSize_, totalHeight + borderSize_);
 	
 		super.setPosition(position);
 		

@@ -10,6 +10,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
+import learning.content.ContentManager;
 import learning.gui.GUI;
 import learning.gui.WidgetButtonMenu;
 import learning.puzzleobject.PuzzleObject;
@@ -101,6 +102,9 @@ class SortingTest {
 
         assertTrue(GUI.get().getSuccessMenu().isVisible());
         assertEquals("(but try for fewer moves)", TestGame.field(GUI.get().getSuccessMenu(), "message_"));
+        int messageWidth = ContentManager.get().getFont(GameSettings.FONT_DEFAULT).getWidth("(but try for fewer moves)");
+        // the message is wider than the buttons, and the border leaves 20 px on each side of it
+        assertTrue(GUI.get().getSuccessMenu().getWidth() >= messageWidth + 40);
         game.click(GUI.get().getSuccessMenu().getButton("btnQuit"));
     }
 
