@@ -646,6 +646,7 @@ public class PuzzleArraySort extends Puzzle
         if(KeyMapping.get().isActionSelected(KeyMapping.KeyAction.CHEAT_FINISH, input, key))
         {
             isComplete_ = true;
+            isSuccessful_ = true;
         }
     }
 
