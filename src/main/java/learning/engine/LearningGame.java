@@ -64,11 +64,11 @@ public class LearningGame extends StateBasedGame {
         boolean contentLoaded = ContentManager.get().loadContent();
       
         // Content loads only after the states are registered. On failure the process exits with
-        // status 0 before any state is entered.
+        // status 1 before any state is entered.
         if (contentLoaded) enterState(GameStateMainMenu.get().getID());
         else if (!contentLoaded) {
             System.out.println("Error loading resources, check the content folder.");
-            System.exit(0);
+            System.exit(1);
         }
     }
     
