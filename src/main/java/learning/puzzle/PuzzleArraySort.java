@@ -252,7 +252,7 @@ public class PuzzleArraySort extends Puzzle
         for(int i = 0; i < realArray_.size(); i++)
         {
             PuzzleObjectVariable newObj = new PuzzleObjectVariable(ContentManager.get().getImage("variable"));
-            newObj.setValue(String.valueOf(realArray_.get(i)));
+            newObj.setValue(realArray_.get(i));
             objectArray_.add(newObj);
         }
 

@@ -405,7 +405,7 @@ public class PuzzleShape extends Puzzle
         if (isComplete_ && !isFinishedAnimatingWin_)
         {
             // Overlay alpha is elapsed over 1500 ms. For example, after 750 ms the alpha is 0.5.
-            animTimeCounter_ += (float)delta;
+            animTimeCounter_ += delta;
             float proportionPassed = animTimeCounter_ / animTime_;
             shapeTemplateComplete_.getColor().a = proportionPassed;
         }

@@ -150,11 +150,11 @@ public abstract class PuzzleObject
             int x3 = (int)(object.getBoundingBox().getX() + object.getBoundingBox().getWidth());
             int y2 = (int)(boundingBox_.getY() + boundingBox_.getHeight());
             int y3 = (int)(object.getBoundingBox().getY() + object.getBoundingBox().getHeight());
-            int width = (int)Math.abs(x - x2);
-            int height = (int)Math.abs(y - y2);
+            int width = Math.abs(x - x2);
+            int height = Math.abs(y - y2);
             
-            if(width > Math.abs(x - x3)) width = (int)Math.abs(x - x3);
-            if(height > Math.abs(y - y3)) height = (int)Math.abs(y - y3);
+            if(width > Math.abs(x - x3)) width = Math.abs(x - x3);
+            if(height > Math.abs(y - y3)) height = Math.abs(y - y3);
             
             intersection.setX(x);
             intersection.setY(y);
