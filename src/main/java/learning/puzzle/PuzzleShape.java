@@ -103,7 +103,7 @@ public class PuzzleShape extends Puzzle
         {
             // Draws 0 to 2 and redraws on a repeat. With three IDs and one excluded, the loop
             // always ends.
-            puzzleID = RNG.get().nextInt(3);
+            puzzleID = RNG.get().nextInt(GameSettings.SHAPE_PUZZLE_COUNT);
         } while(puzzleID == excludedPuzzleID_);
         lastPuzzleID_ = puzzleID;
         

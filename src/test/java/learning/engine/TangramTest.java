@@ -141,7 +141,7 @@ class TangramTest {
             finish("btnNewPuzzle");
             int next = TestGame.field(puzzle(), "lastPuzzleID_");
             assertNotEquals(puzzleID, next);
-            redrawn = new Random(TestGame.<Long>field(puzzle(), "seed_")).nextInt(3) == puzzleID;
+            redrawn = new Random(TestGame.<Long>field(puzzle(), "seed_")).nextInt(GameSettings.SHAPE_PUZZLE_COUNT) == puzzleID;
             puzzleID = next;
         }
         assertTrue(redrawn);
