@@ -74,14 +74,14 @@ public class PuzzleObjectArray
     
     /** Get the index of an object.
      * 
-     * @param objectSelected_
+     * @param object
      * @return Zero-indexed position, -1 is not found.
      */
-    public int getIndex(PuzzleObject objectSelected_)
+    public int getIndex(PuzzleObject object)
     {
         // Matches by identity, not equals.
         for(int i = 0; i < variableArray_.size(); i++)
-            if(variableArray_.get(i) == objectSelected_) return i;
+            if(variableArray_.get(i) == object) return i;
         
         return -1;
     }
@@ -166,14 +166,14 @@ public class PuzzleObjectArray
      * variable or the index is too large. Slots and labels are unchanged, and the new object is
      * not repositioned.
      */
-    public PuzzleObjectVariable set(int objectIndex, PuzzleObject objectSelected_)
+    public PuzzleObjectVariable set(int objectIndex, PuzzleObject object)
     {
         // Type and bounds checking.
-        if(objectSelected_ instanceof PuzzleObjectVariable && objectIndex < variableArray_.size())
+        if(object instanceof PuzzleObjectVariable && objectIndex < variableArray_.size())
         {
             // Swapping objects.
             PuzzleObjectVariable objectOverwritten = variableArray_.get(objectIndex);
-            variableArray_.set(objectIndex, (PuzzleObjectVariable)objectSelected_);
+            variableArray_.set(objectIndex, (PuzzleObjectVariable)object);
             
             return objectOverwritten;
         }

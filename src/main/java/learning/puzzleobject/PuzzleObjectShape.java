@@ -74,9 +74,9 @@ public class PuzzleObjectShape extends PuzzleObject
         isInCorrectPlace_ = correct;
     }
     
-    public void setShapeInfo(InfoShape shapeInfo_)
+    public void setShapeInfo(InfoShape shapeInfo)
     {
-        this.shapeInfo_ = shapeInfo_;
+        shapeInfo_ = shapeInfo;
     }
     
     /**
