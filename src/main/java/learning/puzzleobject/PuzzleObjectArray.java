@@ -21,12 +21,12 @@ import org.newdawn.slick.state.StateBasedGame;
 public class PuzzleObjectArray
 {
     // All of the object names which are predefined and uninitialized.
-    private String[] objectNamesA_ = {"array[0]", "array[1]", "array[2]", "array[3]", "array[4]", "array[5]", "array[6]"};
-    private String[] objectNamesB_ = {"a", "b", "c", "d", "e", "f", "g"};
+    private String[] objectNamesIndexed_ = {"array[0]", "array[1]", "array[2]", "array[3]", "array[4]", "array[5]", "array[6]"};
+    private String[] objectNamesLetters_ = {"a", "b", "c", "d", "e", "f", "g"};
     /**
      * Starts with the indexed names; the constructor may switch to the letter names.
      */
-    private String[] objectNamesUsed_ = objectNamesA_;
+    private String[] objectNamesUsed_ = objectNamesIndexed_;
     
     // Position of the entire array determined by the centre point.
     private Vector2f position_;
@@ -52,7 +52,7 @@ public class PuzzleObjectArray
         winSlot.getColor().a = 0f;
         
         // Randomly choose a name set.
-        if(RNG.get().nextBoolean()) objectNamesUsed_ = objectNamesB_;
+        if(RNG.get().nextBoolean()) objectNamesUsed_ = objectNamesLetters_;
         
         width_ = 0;
         height_ = 0;
