@@ -21,7 +21,7 @@ import org.newdawn.slick.state.StateBasedGame;
 public class GUI {
     /**
      * Eager singleton. The widgets stay null until registerContainer runs, so it must come before
-     * setFailed, setSucceeded, setTargetNumber, setMoveCount, setScoreVisibility, toggleMainMenu
+     * setFailed, setSucceeded, setTargetNumber, setMoveCount, setScoreVisibility, toggleInGameMenu
      * or mouseReleased.
      */
     private static GUI instance_ = new GUI();
@@ -241,7 +241,7 @@ public class GUI {
     /**
      * Toggles the in-game menu and disables the menu button while it is open.
      */
-    public void toggleMainMenu() {
+    public void toggleInGameMenu() {
         // The Menu button is disabled while the menu is open, so it cannot toggle the menu a
         // second time.
         isMenuOpen_ = !isMenuOpen_;
@@ -339,14 +339,14 @@ public class GUI {
                 if (widgetInGameMenu_.getButton("btnContinue").contains(x, y)) {
                     if (widgetInGameMenu_.getButton("btnContinue").isClicked()) {
                         mouseConsumed = true;
-                        toggleMainMenu();
+                        toggleInGameMenu();
                     }
                 }
 
                 if (widgetInGameMenu_.getButton("btnNewPuzzle").contains(x, y)) {
                     if (widgetInGameMenu_.getButton("btnNewPuzzle").isClicked()) {
                         mouseConsumed = true;
-                        toggleMainMenu();
+                        toggleInGameMenu();
                         // The reset is deferred; it is picked up later through isResetScheduled
                         // rather than done here.
                         isResetScheduled_ = true;
@@ -355,7 +355,7 @@ public class GUI {
                 } else if (widgetInGameMenu_.getButton("btnQuit").contains(x, y)) {
                     if (widgetInGameMenu_.getButton("btnQuit").isClicked()) {
                         mouseConsumed = true;
-                        toggleMainMenu();
+                        toggleInGameMenu();
                         engine_.enterState(GameStateMainMenu.get().getID());
                     }
                 }
@@ -383,7 +383,7 @@ public class GUI {
                         mouseConsumed = true;
                         setFailed(false);
                         // Closes the menu before leaving, so it is not open on return.
-                        if (isMenuOpen_) toggleMainMenu();
+                        if (isMenuOpen_) toggleInGameMenu();
                         engine_.enterState(GameStateMainMenu.get().getID());
                     }
                 }
@@ -408,7 +408,7 @@ public class GUI {
                     if (widgetSuccessMenu_.getButton("btnQuit").isClicked()) {
                         mouseConsumed = true;
                         setSucceeded(false);
-                        if (isMenuOpen_) toggleMainMenu();
+                        if (isMenuOpen_) toggleInGameMenu();
                         engine_.enterState(GameStateMainMenu.get().getID());
                     }
                 }
@@ -417,7 +417,7 @@ public class GUI {
                 if (widgetOpenMenuButton_.contains(x, y)) {
                     if (widgetOpenMenuButton_.isClicked()) {
                         mouseConsumed = true;
-                        toggleMainMenu();
+                        toggleInGameMenu();
                     }
                 }
             }

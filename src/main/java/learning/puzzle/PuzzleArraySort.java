@@ -635,7 +635,7 @@ public class PuzzleArraySort extends Puzzle
             // Opening the menu drops whatever is held.
             isVariableSelected_ = false;
             objectSelected_ = null;
-            GUI.get().toggleMainMenu();
+            GUI.get().toggleInGameMenu();
         }
 
         if(KeyMapping.get().isActionSelected(KeyMapping.KeyAction.RESET_PUZZLE, input, key))

@@ -241,7 +241,7 @@ public class PuzzleShape extends Puzzle
             if(objectSelected_ != null)
                 shapeList_.add(objectSelected_);
             objectSelected_ = null;
-            GUI.get().toggleMainMenu();
+            GUI.get().toggleInGameMenu();
         }
         if(KeyMapping.get().isActionSelected(KeyMapping.KeyAction.RESET_PUZZLE, input, key))
             resetPuzzle(0L);
