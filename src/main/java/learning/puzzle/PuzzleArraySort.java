@@ -61,7 +61,7 @@ public class PuzzleArraySort extends Puzzle
     private boolean isFinishedAnimatingWin_ = false;
 
     // Selected Object Mis-Alignment mouse offset
-    private Vector2f selectedShapeClickOffset_ = new Vector2f();
+    private Vector2f selectedVariableClickOffset_ = new Vector2f();
 
     // colors for background of the puzzle
     private Color bgColorGoodLower_ = new Color(0f, 0f, 0f);
@@ -589,8 +589,8 @@ public class PuzzleArraySort extends Puzzle
         // update location if selected variable
         if(isVariableSelected_ && objectSelected_ != null)
         {
-            objectSelected_.setPosition(input.getAbsoluteMouseX() + selectedShapeClickOffset_.x,
-                    input.getAbsoluteMouseY() + selectedShapeClickOffset_.y);
+            objectSelected_.setPosition(input.getAbsoluteMouseX() + selectedVariableClickOffset_.x,
+                    input.getAbsoluteMouseY() + selectedVariableClickOffset_.y);
         }
         // detect variable hovering
         else
@@ -685,7 +685,7 @@ public class PuzzleArraySort extends Puzzle
                             // The array entry stays where it is and only a new object built from
                             // it is held. Picking up never removes a value; it acts as a read.
                             objectSelected_ = new PuzzleObjectVariable(obj);
-                            selectedShapeClickOffset_ = objectSelected_.getClickOffset(x, y);
+                            selectedVariableClickOffset_ = objectSelected_.getClickOffset(x, y);
                             // track which is last picked up for a compare/assignment issue
                             objectLastMoved_ = objectSelected_;
                             break;
@@ -698,7 +698,7 @@ public class PuzzleArraySort extends Puzzle
                         {
                             isVariableSelected_ = true;
                             objectSelected_ = new PuzzleObjectVariable(objectSwapVariable_);
-                            selectedShapeClickOffset_ = objectSelected_.getClickOffset(x, y);
+                            selectedVariableClickOffset_ = objectSelected_.getClickOffset(x, y);
                             // track which is last picked up for a compare/assignment issue
                             objectLastMoved_ = objectSelected_;
                         }
